@@ -475,6 +475,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    	//normal displayed type of date
 	    	newDate_DDMMYY = day + "/" + month + "/" + year;
 	    	newDate_MMDDYY = month + "/" + day + "/" + year;
+	    	this.date_taken[0] = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(date);
 	    }	
 	    else if (date_taken != null)
 	    {
@@ -584,7 +585,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     			cont = false;
     		}
     		counters+=1;
-    		month = (counters)%12;
+    		month = (month+1)%12;
     	}
     	// The loop also counts the month that overran the remaining days, so that month is removed
     	// here.
