@@ -34,8 +34,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     
     public void updateDisply(String childName, DatePicker date, Scalar colorPicked)
     {
-    	if(image != null)
+    	if(image != null && date_taken[0] != null)
     	{
 			Calendar birthDate = Calendar.getInstance();
 			birthDate.clear();
@@ -311,7 +311,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Converts the current preview back to BGR before writing, since imwrite expects
 				// BGR order.
 				Imgproc.cvtColor(image_preview_RGB,image_preview_BGR,Imgproc.COLOR_RGB2BGR);
-				Highgui.imwrite(newPath,image_preview_BGR);
+				if(!Highgui.imwrite(newPath,image_preview_BGR))
+				{
+					txtWhereResults.setText("Cant save the image to " + newPath);
+					txtWhereResults.setBackgroundColor(Color.RED);
+					return;
+				}
 				SpannableString content = new SpannableString(newPath);
 				content.setSpan(new UnderlineSpan(), 0, newPath.length(), 0);
 				txtWhereResults.setBackground(null);
@@ -368,6 +373,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             
             // The date and path are looked up differently depending on the API level. Only the
             // first picked item is used, even though multiple selection is allowed.
+            if (data.getData() == null)
+            	data.setData(data.getClipData().getItemAt(0).getUri());
             if (Build.VERSION.SDK_INT < 11)
             {
             	date_taken[0] = DateUtil.getDateFromURI_API11to18(MainActivity.this, data.getData());
@@ -386,7 +393,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             if(date_taken[0] != null)
             {
-            	setTextViews(Build.VERSION.SDK_INT, realPath[0]);
+            	// An image that cannot be read leaves the previous one as it was, with no date, so
+            	// nothing is redrawn.
+            	if(!setTextViews(Build.VERSION.SDK_INT, realPath[0]))
+            	{
+            		date_taken[0] = null;
+            		return;
+            	}
 	        	try {
 					updateImage(date,realPath[0],date_taken[0]);
 				} catch (ParseException e) {
@@ -416,7 +429,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        	      else
 	        	      {
 
-		            	setTextViews(Build.VERSION.SDK_INT, realPath[0]);
+		            	if(!setTextViews(Build.VERSION.SDK_INT, realPath[0]))
+		            		return;
 			        	try {
 							updateImage(date,realPath[0],date_taken[0]);
 						} catch (ParseException e) {
@@ -433,7 +447,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	updateDisply(childNameString, childBirthDate,  colorPicked);
     }
  
-    private void setTextViews(int sdk, String realPath) {
+    private boolean setTextViews(int sdk, String realPath) {
         Uri uriFromPath = Uri.fromFile(new File(realPath));
     	// The previous full-size bitmap is recycled before it is replaced, which limits memory use
     	// on large photos.
@@ -443,23 +457,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		bitmap1=null;
     	}
     	try {
-			bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriFromPath));
-		} catch (FileNotFoundException e) {
+			InputStream stream = getContentResolver().openInputStream(uriFromPath);
+			bitmap1 = BitmapFactory.decodeStream(stream);
+			stream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
+    	if(bitmap1 == null)
+    		return false;
     	// The bitmap is stretched to the view size without keeping its aspect ratio. If the view
     	// has not been laid out yet, its size is zero.
     	imageView1.setImageBitmap(Bitmap.createScaledBitmap(bitmap1, imageView1.getWidth(),imageView1.getHeight(), false));
         Log.d(TAG, "Build.VERSION.SDK_INT:" + sdk);
         Log.d(TAG, "Real Path: " + realPath);
+        return true;
     }
     
     private void updateImage(String date, String old_path, Date date_taken) throws ParseException{
 
-        // The extension is the text after the first dot in the path, so "/sdcard/a.jpg" is saved
-        // as "/sdcard/a_dated.jpg". This needs at least one dot in the path.
-        String file_extension =  old_path.split("\\.")[1];  
-        String old_path_without_type =  old_path.split("."+file_extension)[0];
+        // The extension is the text after the last dot in the path, so "/sdcard/a.jpg" is saved
+        // as "/sdcard/a_dated.jpg". This needs a dot in the file name.
+        String file_extension =  old_path.substring(old_path.lastIndexOf('.')+1);  
+        String old_path_without_type =  old_path.substring(0, old_path.lastIndexOf('.'));
 	    newPath = old_path_without_type + "_dated"+"."+file_extension;
 	    // The EXIF string is used only when the media store gave no date. The media store date is
 	    // formatted with two-digit years.

@@ -93,7 +93,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void selectImageSendsTheImageChooser() {
+    public void selectImageSendsTheImageChooserAndTheFirstOfSeveralPickedIsTaken() {
         activity.btnSelectImage.performClick();
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
@@ -101,13 +101,24 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
         assertEquals("image/*", content.getType());
         assertTrue(content.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        String first = pick("first.png", TAKEN);
+        String second = pick("second.png", TAKEN);
+        Start.pick(activity, Start.addPhoto(first, TAKEN), Start.addPhoto(second, TAKEN));
+        assertEquals(new File(folder.getRoot(), "first_dated.png").getPath(), activity.newPath);
     }
 
     @Test
-    public void aPhotoWithAStoreDateIsShownAndGetsTheDatedPath() {
-        pick("photo.png", TAKEN);
+    public void aPhotoWithAStoreDateIsShownAndGetsTheDatedPathAndAnUnreadableOneChangesNothing() throws IOException {
+        folder.newFolder("my.trip");
+        pick("my.trip/photo.png", TAKEN);
         assertEquals(Color.rgb(128, 128, 128), preview().getPixel(preview().getWidth() - 1, 0));
-        assertEquals(new File(folder.getRoot(), "photo_dated.png").getPath(), activity.newPath);
+        String dated = new File(folder.getRoot(), "my.trip/photo_dated.png").getPath();
+        assertEquals(dated, activity.newPath);
+
+        Start.pick(activity, Start.addPhoto(new File(folder.getRoot(), "gone.png").getPath(), TAKEN));
+        activity.childName.setText("Noa");
+        assertEquals(dated, activity.newPath);
     }
 
     @Test
@@ -123,6 +134,7 @@ public class MainActivityTest {
         pick("plain.png", null);
         assertEquals("Cant retrive date information from image", activity.txtWhereResults.getText().toString());
         assertEquals(Color.RED, ((ColorDrawable) activity.txtWhereResults.getBackground()).getColor());
+        activity.childName.setText("Noa");
     }
 
     @Test
@@ -171,7 +183,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void saveWritesTheStampedCopyShowsItsPathAndAddsItToTheGallery() {
+    public void saveWritesTheStampedCopyShowsItsPathAndAddsItToTheGalleryOrShowsTheFailure() throws IOException {
         activity.btnShowResults.performClick();
         assertEquals("", activity.txtWhereResults.getText().toString());
         pick("photo.png", TAKEN);
@@ -186,6 +198,18 @@ public class MainActivityTest {
                 new String[] { MediaStore.Images.Media.DATA }, null, null, null);
         rows.moveToLast();
         assertEquals(dated, rows.getString(0));
+
+        File card = folder.newFolder("card");
+        String photo = pick("card/photo.png", TAKEN);
+        new File(photo).delete();
+        card.delete();
+        activity.btnShowResults.performClick();
+        assertEquals("Cant save the image to " + activity.newPath, activity.txtWhereResults.getText().toString());
+        assertFalse(activity.btntxtwhereResultsEnable);
+        rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+        rows.moveToLast();
+        assertEquals(photo, rows.getString(0));
     }
 
     @Test

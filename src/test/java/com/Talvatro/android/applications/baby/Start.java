@@ -3,6 +3,7 @@ package com.Talvatro.android.applications.baby;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,13 +69,24 @@ public class Start {
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    // Presses Select Image and answers the picker's request with the row's document URI, as the system picker
-    // would.
-    static void pick(MainActivity activity, Uri row) {
+    // Presses Select Image and answers the picker's request with the rows' document URIs, as the system picker
+    // would: one as the result's address, several in its clip data with no address.
+    static void pick(MainActivity activity, Uri... rows) {
         activity.findViewById(R.id.btnSelectImage).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(
-                Uri.parse("content://com.android.providers.media.documents/document/image%3A" + row.getLastPathSegment())));
+        Intent answer = new Intent();
+        for (Uri row : rows) {
+            Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A"
+                    + row.getLastPathSegment());
+            if (rows.length == 1) {
+                answer.setData(document);
+            } else if (answer.getClipData() == null) {
+                answer.setClipData(ClipData.newRawUri("", document));
+            } else {
+                answer.getClipData().addItem(new ClipData.Item(document));
+            }
+        }
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
     }
 
     static void show(View view, String indent) {
