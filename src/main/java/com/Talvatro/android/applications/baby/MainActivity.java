@@ -160,9 +160,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	imageView2.setOnTouchListener( new View.OnTouchListener()
     	{
 		@Override	
-		public boolean onTouch(View arg0, MotionEvent arg1)
+		public boolean onTouch(View view, MotionEvent event)
 		{	
-		    detecor(arg0, arg1);
+		    detecor(view, event);
 		    updateDisply(childNameString, childBirthDate,  colorPicked);
             // Returning true consumes the event, so moves keep arriving and the color follows the
             // finger.
@@ -571,13 +571,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
      }
   
      // Counts whole months covered by the given number of days, starting from the birth month
-     int caculateMonths(int year2,int month2,int day2,int days)
+     int caculateMonths(int birthYear,int birthMonth,int birthDay,int days)
      {
 
     	int numOfDaysInmonth[] = {31,28,31,30,31,30,31,31,30,31,30,31};
     	boolean cont;
     	int counters=0;
-    	int month = month2,sum=days+1;
+    	int month = birthMonth,sum=days+1;
         sum-=numOfDaysInmonth[month-1];
     	if(sum>=0)
     	{
