@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	ImageView imageView1;
 	TextView txtWhereResults;
     ImageView imageView2;
-	Button    imageView3; 
+	Button    colorSwatch; 
 	
     Mat image;
     Mat colors;
@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         txtWhereResults = (TextView)findViewById(R.id.textViewWhereResults);
         
         imageView2 = (ImageView) findViewById(R.id.imageView2);
-    	imageView3 = (Button) findViewById(R.id.imageView3);
+    	colorSwatch = (Button) findViewById(R.id.imageView3);
         
     	imageView2.setImageResource(R.drawable.hsv);
         imageView1.setImageResource(R.drawable.opening_screen); 
@@ -395,7 +395,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             {
             	// An image that cannot be read leaves the previous one as it was, with no date, so
             	// nothing is redrawn.
-            	if(!setTextViews(Build.VERSION.SDK_INT, realPath[0]))
+            	if(!showPickedImage(Build.VERSION.SDK_INT, realPath[0]))
             	{
             		date_taken[0] = null;
             		return;
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        	      else
 	        	      {
 
-		            	if(!setTextViews(Build.VERSION.SDK_INT, realPath[0]))
+		            	if(!showPickedImage(Build.VERSION.SDK_INT, realPath[0]))
 		            		return;
 			        	try {
 							updateImage(date,realPath[0],date_taken[0]);
@@ -447,7 +447,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	updateDisply(childNameString, childBirthDate,  colorPicked);
     }
  
-    private boolean setTextViews(int sdk, String realPath) {
+    private boolean showPickedImage(int sdk, String realPath) {
         Uri uriFromPath = Uri.fromFile(new File(realPath));
     	// The previous full-size bitmap is recycled before it is replaced, which limits memory use
     	// on large photos.
@@ -567,7 +567,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		colorPicked.val[0]=Color.blue(rgbcolor);
 		colorPicked.val[1]=Color.green(rgbcolor);
 		colorPicked.val[2]=Color.red(rgbcolor);
-		imageView3.setBackgroundColor(rgbcolor);
+		colorSwatch.setBackgroundColor(rgbcolor);
      }
   
      // Counts whole months covered by the given number of days, starting from the birth month

@@ -86,7 +86,7 @@ public class MainActivityTest {
     public void startShowsTheChartsTopLeftColourInTheSwatch() {
         Bitmap chart = ((BitmapDrawable) activity.imageView2.getDrawable()).getBitmap();
         int topLeft = chart.getPixel(0, 0);
-        assertEquals(topLeft, ((ColorDrawable) activity.imageView3.getBackground()).getColor());
+        assertEquals(topLeft, ((ColorDrawable) activity.colorSwatch.getBackground()).getColor());
         assertEquals(Color.blue(topLeft), activity.colorPicked.val[0], 0);
         assertEquals(Color.green(topLeft), activity.colorPicked.val[1], 0);
         assertEquals(Color.red(topLeft), activity.colorPicked.val[2], 0);
@@ -159,11 +159,11 @@ public class MainActivityTest {
     public void aTouchOnTheChartPicksThatColourClampedToTheChart() {
         pick("photo.png", TAKEN);
         activity.imageView2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 60, 0));
-        assertEquals(Color.BLUE, ((ColorDrawable) activity.imageView3.getBackground()).getColor());
+        assertEquals(Color.BLUE, ((ColorDrawable) activity.colorSwatch.getBackground()).getColor());
         assertTrue(ink(preview(), Color.BLUE) > 0);
         assertEquals(0, ink(preview(), Color.RED));
         activity.imageView2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1000, -50, 0));
-        assertEquals(Color.rgb(0, 160, 0), ((ColorDrawable) activity.imageView3.getBackground()).getColor());
+        assertEquals(Color.rgb(0, 160, 0), ((ColorDrawable) activity.colorSwatch.getBackground()).getColor());
     }
 
     @Test
