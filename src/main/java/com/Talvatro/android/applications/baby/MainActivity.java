@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         {
 			@Override
 			public void afterTextChanged(Editable s) {
-				  childNameString = ""+s.toString();
+				  childNameString = s.toString();
 				  updateDisply(childNameString, childBirthDate,  colorPicked);
 			}
 
@@ -513,9 +513,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
     void detecor(View view, MotionEvent event)
     {
-		float eventX = event.getX();
-		float eventY = event.getY();
-		float[] eventXY = new float[] {eventX, eventY};
+		float[] eventXY = new float[] {event.getX(), event.getY()};
 		
 		// Map the touch point from view coordinates into the color image's pixel coordinates
 		Matrix invertMatrix = new Matrix();
@@ -524,8 +522,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		imageView2.getImageMatrix().invert(invertMatrix);
 		
 		invertMatrix.mapPoints(eventXY);
-		int x = Integer.valueOf((int) eventXY[0]);
-		int y = Integer.valueOf((int) eventXY[1]);
+		int x = (int) eventXY[0];
+		int y = (int) eventXY[1];
 		pickColor(x,y);
     }
     
