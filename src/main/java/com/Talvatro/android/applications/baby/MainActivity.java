@@ -375,12 +375,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // first picked item is used, even though multiple selection is allowed.
             if (data.getData() == null)
             	data.setData(data.getClipData().getItemAt(0).getUri());
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             {
             	date_taken[0] = DateUtil.getDateFromURI_API11to18(MainActivity.this, data.getData());
             	realPath[0] = RealPathUtil.getRealPathFromURI_BelowAPI11(MainActivity.this, data.getData());
             }
-            else if (Build.VERSION.SDK_INT < 19)
+            else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             {
             	date_taken[0] = DateUtil.getDateFromURI_API11to18(MainActivity.this, data.getData());
             	realPath[0] = RealPathUtil.getRealPathFromURI_API11to18(MainActivity.this, data.getData());
